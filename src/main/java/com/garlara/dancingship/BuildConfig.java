@@ -1,0 +1,5 @@
+package com.garlara.dancingship;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

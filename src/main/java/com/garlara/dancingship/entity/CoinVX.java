@@ -1,0 +1,49 @@
+package com.garlara.dancingship.entity;
+
+import com.garlara.dancingship.CollisionType;
+import com.garlara.dancingship.EntityType;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.particlesystem.CCParticleSystem;
+
+/**
+ * Invisible carrier that holds a coin particle burst and marks itself dead after one second.
+ */
+public class CoinVX extends Entity{
+	private CCParticleSystem effect;
+	
+	public CoinVX() {
+		vy = 0;
+		vx = 0;
+		type = EntityType.COINVX;
+		
+		collisionType = CollisionType.COLLISION_NONE.value();
+		collisionFilter = CollisionType.COLLISION_NONE.value();
+		
+		initWithFile("invisible.png");
+	}
+
+	public void die(){
+		dead = true;
+		// The particle effect is only removed if a field was assigned.
+		if(effect != null){
+			effect.removeFromParentAndCleanup(true);
+		}
+	}
+	
+	public void play(){
+		CoinParticle emitter = CoinParticle.node_2();
+		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("fire.png"));
+		addChild(emitter, 10);
+		// This runs on a Timer thread, not the game loop, one second after play.
+		new Timer().schedule(new TimerTask() {
+			@Override 
+			public void run() {
+				CoinVX.this.die();
+			}
+		}, 1000);
+	}
+}
