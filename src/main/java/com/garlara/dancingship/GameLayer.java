@@ -102,8 +102,17 @@ public class GameLayer extends CCLayer
 		} catch (GLException e) {
 		}
 
-		screenshot = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
+		Global.screenshot = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 		sendToWechat();
+	}
+	@Override
+	public void draw(GL10 gl)
+	{
+		// The share button's flag is read here, where each frame hands out the GL10.
+		if (Global.makeScreenshot){
+			Global.makeScreenshot = false;
+			takeScreenshot(gl);
+		}
 	}
 	public GameLayer()
 	{
