@@ -56,9 +56,8 @@ public class Bomb extends Entity{
 		if(Math.abs(getScale()-targetScale) <= 0.03){
 			setScale(targetScale);
 		}
-		// With the current grouping, a scale of 0.1 and a target of 1.2 gives 0.1 + (1.2 - 0.04) =
-		// 1.26 in one step.
-		setScale(getScale() + (targetScale - getScale()*0.4f));
+		// Moves 0.4 of the remaining gap to the target each update.
+		setScale(getScale() + (targetScale - getScale())*0.4f);
 		radius = 150f * getScale();
 		// Always placed on the ship, so it moves with the player.
 		setPosition(SpaceShip.getInstance().getPosition());

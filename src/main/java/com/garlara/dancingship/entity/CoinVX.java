@@ -28,7 +28,6 @@ public class CoinVX extends Entity{
 
 	public void die(){
 		dead = true;
-		// The particle effect is only removed if a field was assigned.
 		if(effect != null){
 			effect.removeFromParentAndCleanup(true);
 		}
@@ -36,6 +35,7 @@ public class CoinVX extends Entity{
 	
 	public void play(){
 		CoinParticle emitter = CoinParticle.node_2();
+		effect = emitter;
 		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("fire.png"));
 		addChild(emitter, 10);
 		// This runs on a Timer thread, not the game loop, one second after play.

@@ -216,9 +216,8 @@ public class SpaceShip extends Entity {
 			speedUpSprite.setPosition(getPosition());
 			speedUpSprite.setRotation(getRotation());
 			
-			// Fades the glow as speed drops. At vx 840 with a difference of 300 this gives 714,
-			// above 255.
-			speedUpSprite.setOpacity((int)( 255*(vx/(highSpeed - normalSpeed)) ) );
+			// Fades the glow as speed drops, from 255 at high speed to 0 at normal speed.
+			speedUpSprite.setOpacity((int)( 255*((vx - normalSpeed)/(highSpeed - normalSpeed)) ) );
 
 			if (Math.abs(normalSpeed - vx) < 5) {
 				vx = vy = normalSpeed;
