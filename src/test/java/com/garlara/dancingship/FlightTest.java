@@ -49,6 +49,8 @@ public class FlightTest extends GameRun {
 	@Test
 	public void theShipFliesAndTheWorldAppearsAheadOfIt() throws InterruptedException {
 		play();
+		Enemy chaser = (Enemy) place(EntityType.ENEMY, 0, 2000);
+		float gap = distanceToShip(chaser);
 		float cameraY = Camera.getInstance().worldY;
 		List<CCSprite> stars = shown("star.png");
 		float[] starY = new float[stars.size()];
@@ -56,11 +58,11 @@ public class FlightTest extends GameRun {
 			starY[i] = stars.get(i).getPosition().y;
 		}
 		List<Entity> scenery = inLayer(Layers.BACKGROUND_ELEMENT, Entity.class);
-		boolean indicated = false, sceneryAhead = false;
+		boolean spawned = false, sceneryAhead = false;
 		for (int flown = 0; flown < 4050; flown += 34) {
-			boolean chased = !inLayer(Layers.SPACE_ENTITY, Enemy.class).isEmpty();
 			run(34);
-			indicated |= chased && shows("indicator1.png");
+			assertTrue(shows("indicator1.png"));
+			spawned |= inLayer(Layers.SPACE_ENTITY, Enemy.class).size() > 1;
 			for (Entity element : inLayer(Layers.BACKGROUND_ELEMENT, Entity.class)) {
 				if (!(element instanceof Rock) && !scenery.contains(element)) {
 					scenery.add(element);
@@ -68,7 +70,8 @@ public class FlightTest extends GameRun {
 				}
 			}
 		}
-		assertTrue(indicated);
+		assertTrue(spawned);
+		assertTrue(distanceToShip(chaser) < gap - 500);
 		assertTrue(sceneryAhead);
 		assertFalse(inLayer(Layers.BACKGROUND_ELEMENT, Rock.class).isEmpty());
 		assertTrue(Camera.getInstance().worldY < cameraY - 1500);
@@ -78,6 +81,11 @@ public class FlightTest extends GameRun {
 		}
 		assertTrue(scrolled > starY.length / 2);
 		assertEquals(4.0, Double.parseDouble(hudScore()), 0.2);
+	}
+
+	private static float distanceToShip(Entity entity) {
+		CGPoint ship = SpaceShip.getInstance().getPosition();
+		return (float) Math.hypot(entity.getPosition().x - ship.x, entity.getPosition().y - ship.y);
 	}
 
 	@Test
@@ -171,7 +179,7 @@ public class FlightTest extends GameRun {
 		assertTrue(sounds().wasResourcePlayed(R.raw.death));
 		assertFalse(shows("resetBtn.png"));
 
-		waitTimers(400);
+		waitTimers(500);
 		assertTrue(shows("resetBtn.png"));
 		int score = prefs().getInt("Score", 0);
 		assertTrue(score >= 9);

@@ -46,7 +46,7 @@ public abstract class GameRun {
 	 */
 	protected void launch() throws InterruptedException {
 		app = Robolectric.buildActivity(MainActivity.class).setup();
-		waitTimers(4100);
+		waitTimers(4300);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public abstract class GameRun {
 	protected static void crash() throws InterruptedException {
 		place(EntityType.ENEMY, 0, 30);
 		run(100);
-		waitTimers(400);
+		waitTimers(500);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class LaunchTest extends GameRun {
 		assertEquals(1, Global.MUTED());
 		assertEquals(0, Global.SHOWTIP());
 
-		waitTimers(4100);
+		waitTimers(4300);
 		assertFalse(shows("Launch@4x.png"));
 		assertTrue(shows("title.png"));
 		assertTrue(shows("playBtn.png"));

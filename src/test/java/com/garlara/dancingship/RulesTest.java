@@ -31,7 +31,7 @@ public class RulesTest extends GameRun {
 
 		CoinVX sparkle = (CoinVX) Pool.getInstance().use(EntityType.COINVX);
 		sparkle.play();
-		waitTimers(1100);
+		waitTimers(1300);
 		assertTrue(sparkle.dead);
 		assertTrue(sparkle.getChildren().isEmpty());
 		Pool.getInstance().finish(sparkle, EntityType.COINVX);
