@@ -139,11 +139,14 @@ public class GameLayer extends CCLayer
 		}
 		this.addChild(loading);
 
-		// After 4 s the launch image is removed and the update loop starts on the UI thread.
-		new java.util.Timer().schedule( 
+		// After 4 s the launch image is removed and the update loop starts on the UI thread; the
+		// timer is cancelled then, so that its thread ends.
+		final java.util.Timer launchTimer = new java.util.Timer();
+		launchTimer.schedule( 
 			    new java.util.TimerTask() { 
 			        @Override 
 			        public void run() { 
+			        	launchTimer.cancel();
 			        	Global.act.runOnUiThread(new Runnable(){
 			        		public void run(){
 			        			enterGame();
@@ -440,7 +443,7 @@ public class GameLayer extends CCLayer
 				 fo.flush();    
 				 fo.close();   
 				 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-				 Uri screenshotUri = Uri.parse( path +"/screenshot.png");
+				 Uri screenshotUri = Uri.fromFile(file);
 				 sharingIntent.setType("image/png");
 				 sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 				 Global.act.startActivity(Intent.createChooser(sharingIntent, "Share image using"));
@@ -553,13 +556,19 @@ public class GameLayer extends CCLayer
 							if(SpaceShip.getInstance().getVisible())
 							{
 								SpaceShip.getInstance().crack();
-								// loseGame runs 300 ms later on the timer's own thread; it moves
-								// to the UI thread only for the banner call.
-								new java.util.Timer().schedule( 
+								// loseGame runs 300 ms later on the UI thread, where the game loop
+								// runs; the timer is cancelled then, so that its thread ends.
+								final java.util.Timer loseTimer = new java.util.Timer();
+								loseTimer.schedule( 
 									    new java.util.TimerTask() { 
 									        @Override 
 									        public void run() { 
-									        	loseGame(); 
+									        	loseTimer.cancel();
+									        	Global.act.runOnUiThread(new Runnable(){
+									        		public void run(){
+									        			loseGame();
+									        		}
+									        	});
 									        } 
 									    }, 
 									300

@@ -179,7 +179,10 @@ public class FlightTest extends GameRun {
 		assertTrue(sounds().wasResourcePlayed(R.raw.death));
 		assertFalse(shows("resetBtn.png"));
 
-		waitTimers(500);
+		// The timer hands loseGame to the main looper, where the frame loop changes the nodes.
+		Thread.sleep(500);
+		assertFalse(shows("resetBtn.png"));
+		run(0);
 		assertTrue(shows("resetBtn.png"));
 		int score = prefs().getInt("Score", 0);
 		assertTrue(score >= 9);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 
 import cn.domob.android.ads.DomobAdView;
@@ -48,11 +49,13 @@ public class ServicesTest extends GameRun {
 		crash();
 		tap("weixinIcon.png");
 		run(40);
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "dancingship/screenshot.png").length() > 0);
+		File saved = new File(Environment.getExternalStorageDirectory(), "dancingship/screenshot.png");
+		assertTrue(saved.length() > 0);
 		Intent chooser = shadowOf(app.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/png", share.getType());
+		assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertNull(((WXAPIFactory.WXAPI) Global.api).sentReq);
 		assertNull(Global.screenshot);
 	}

@@ -2,6 +2,7 @@ package com.garlara.dancingship.entity;
 
 import com.garlara.dancingship.CollisionType;
 import com.garlara.dancingship.EntityType;
+import com.garlara.dancingship.Global;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,11 +39,18 @@ public class CoinVX extends Entity{
 		effect = emitter;
 		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("fire.png"));
 		addChild(emitter, 10);
-		// This runs on a Timer thread, not the game loop, one second after play.
-		new Timer().schedule(new TimerTask() {
+		// One second after play, die runs on the UI thread, where the game loop runs; the timer
+		// is cancelled then, so that its thread ends.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override 
 			public void run() {
-				CoinVX.this.die();
+				timer.cancel();
+				Global.act.runOnUiThread(new Runnable(){
+					public void run(){
+						CoinVX.this.die();
+					}
+				});
 			}
 		}, 1000);
 	}

@@ -17,7 +17,7 @@ public class Rock extends Entity{
 		
 		collisionType = CollisionType.COLLISION_NONE.value();
 		collisionFilter = CollisionType.COLLISION_NONE.value();
-		radius = 64;
+		radius = 64 * getScale();
 	}
 	
 	@Override
