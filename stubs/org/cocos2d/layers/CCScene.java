@@ -17,7 +17,7 @@ import org.cocos2d.types.CGPoint;
 public class CCScene extends CCNode {
 	private CCMenuItemSprite held;
 
-	public static CCScene node_2() {
+	public static CCScene node() {
 		return new CCScene();
 	}
 

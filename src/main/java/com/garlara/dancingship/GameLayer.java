@@ -1117,7 +1117,7 @@ public class GameLayer extends CCLayer
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		GameLayer layer = GameLayer.getInstance();
 		scene.addChild(layer);
 		return scene;

@@ -13,7 +13,7 @@ public class LoadingLayer extends CCLayer {
 	}
 
 	public static CCScene scene() {
-		CCScene ret = CCScene.node_2();
+		CCScene ret = CCScene.node();
 
 		LoadingLayer loadinglayer = new LoadingLayer();
 		ret.addChild(loadinglayer);
