@@ -13,14 +13,14 @@ import org.cocos2d.types.ccBlendFunc;
 public class CoinParticle extends CCQuadParticleSystem{
 	
 	public static CCNode node(){
-		return node_2();
+		return particle();
 	}
 	
 	protected CoinParticle(){
 		this(4);
 	}
 	
-	public static CoinParticle node_2(){
+	public static CoinParticle particle(){
 		return new CoinParticle(4);
 	}
 	

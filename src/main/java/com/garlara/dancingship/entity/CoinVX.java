@@ -35,7 +35,7 @@ public class CoinVX extends Entity{
 	}
 	
 	public void play(){
-		CoinParticle emitter = CoinParticle.node_2();
+		CoinParticle emitter = CoinParticle.particle();
 		effect = emitter;
 		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("fire.png"));
 		addChild(emitter, 10);
