@@ -14,9 +14,9 @@ public class Line {
 		return intersetLine;
 	}
 	
-	public Line(CGPoint linea, CGPoint lineb){
-		this.start = linea;
-		this.end = lineb;
+	public Line(CGPoint start, CGPoint end){
+		this.start = start;
+		this.end = end;
 		this.normalize = CGPoint.zero();
 		this.init();
 	}

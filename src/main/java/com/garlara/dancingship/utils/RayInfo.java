@@ -9,8 +9,8 @@ public class RayInfo {
 		public CGPoint pos;
 		public float percent;
 		
-		public RayInfo(CGPoint _pos, float _pe){
+		public RayInfo(CGPoint _pos, float _percent){
 			this.pos = _pos;
-			this.percent = _pe;
+			this.percent = _percent;
 		}
 }

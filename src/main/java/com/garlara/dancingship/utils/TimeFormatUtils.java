@@ -5,12 +5,12 @@ public class TimeFormatUtils {
 	 * Treats time as tenths: 123 gives "12.3", 7 gives "7".
 	 */
 	public static String format(int time){
-		int an = time%10;
-		int zm = time/10;
-		if (zm>0) {
-			return ""+zm+"."+an;
+		int tenths = time%10;
+		int whole = time/10;
+		if (whole>0) {
+			return ""+whole+"."+tenths;
 		}else {
-			return ""+an;
+			return ""+tenths;
 		}
 	}
 }
