@@ -32,7 +32,7 @@ public class Background extends CCNode {
 		replaceStarRate = new Counter(0.5f);
 		stars = CCSpriteSheet.spriteSheet("star.png");
 		// The larger window dimension, used as the base radius when respawning stars.
-		this.maxDistance = (int) java.lang.Math.max(CCDirector
+		this.maxDistance = (int) Math.max(CCDirector
 				.sharedDirector().winSize().height, CCDirector
 				.sharedDirector().winSize().width);
 		for (int i = 0; i < 70; ++i) {
@@ -87,7 +87,7 @@ public class Background extends CCNode {
 		}
 
 		replaceStarRate.tick(delta);
-		if ((replaceStarRate.expired())) {
+		if (replaceStarRate.expired()) {
 			replaceStarRate.reset();
 			if (pendingStars.size() != 0) {
 				// respawn one recycled star ahead of the ship's heading

@@ -121,7 +121,7 @@ public class Camera {
 	public void updateCenterPoisition(float targetX, float targetY) {
 		float dist_x = centerPos.x - targetX;
 		float dist_y = centerPos.y - targetY;
-		float dist = (float) java.lang.Math.sqrt(dist_x * dist_x + dist_y * dist_y);
+		float dist = (float) Math.sqrt(dist_x * dist_x + dist_y * dist_y);
 		// Past the 240-unit easing radius the center is pulled straight back onto that radius.
 		// Inside it, the center closes 3 percent of the gap per call. For example, at distance 300
 		// it moves 60 toward the target.

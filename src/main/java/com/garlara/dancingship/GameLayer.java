@@ -141,9 +141,9 @@ public class GameLayer extends CCLayer
 
 		// After 4 s the launch image is removed and the update loop starts on the UI thread; the
 		// timer is cancelled then, so that its thread ends.
-		final java.util.Timer launchTimer = new java.util.Timer();
+		final Timer launchTimer = new Timer();
 		launchTimer.schedule( 
-			    new java.util.TimerTask() { 
+			    new TimerTask() { 
 			        @Override 
 			        public void run() { 
 			        	launchTimer.cancel();
@@ -200,7 +200,7 @@ public class GameLayer extends CCLayer
 			);
 		// Example: width 480 gives SCALE 0.75; any width of 640 or more gives 1.
 		Global.SCALE = CCDirector.sharedDirector().winSize().width / 640;
-		Global.SCALE = (float) Math.min(1, Global.SCALE);
+		Global.SCALE = Math.min(1, Global.SCALE);
 		Global.LaunchApp();
 		// Example: a longer side of 960 gives birthRange 600.
 		birthRange = maxDistance * 0.5f + 120;		
@@ -298,7 +298,7 @@ public class GameLayer extends CCLayer
 		this.getLayer(Layers.SPACE_SHIP).addChild(SpaceShip.getInstance());
 		
 		CGSize size = CCDirector.sharedDirector().winSize();
-		worldNode.setPosition(CGPoint.ccp((float)size.width * 0.5f, (float)size.height * 0.5f));
+		worldNode.setPosition(CGPoint.ccp(size.width * 0.5f, size.height * 0.5f));
 		
 		diagonal = (float) Math.sqrt((size.width * size.width + size.height * size.height)) * 0.5f;
 		diagonalPoint = CGPoint.ccp(diagonal, diagonal);
@@ -325,11 +325,11 @@ public class GameLayer extends CCLayer
 		CGSize size = CCDirector.sharedDirector().winSize();
 		LayerManager.getInstance().uiNode.addChild(StartMenu.getInstance());
 		LayerManager.getInstance().uiNode.setScale(Global.SCALE);
-		LayerManager.getInstance().uiNode.setPosition(CGPoint.ccp((float)size.width * 0.5f, (float)size.height * 0.5f));
+		LayerManager.getInstance().uiNode.setPosition(CGPoint.ccp(size.width * 0.5f, size.height * 0.5f));
 		StartMenu.getInstance().setPosition(0, 0);
 		
 		LayerManager.getInstance().uiNode.addChild(Hud.getInstance());
-		Hud.getInstance().setPosition(-(float)size.width * 0.5f / Global.SCALE, (float)size.height * 0.5f / Global.SCALE);
+		Hud.getInstance().setPosition(-size.width * 0.5f / Global.SCALE, size.height * 0.5f / Global.SCALE);
 		Hud.getInstance().setVisible(false);
 		
 		EndMenu.getInstance().setVisible(false);
@@ -558,9 +558,9 @@ public class GameLayer extends CCLayer
 								SpaceShip.getInstance().crack();
 								// loseGame runs 300 ms later on the UI thread, where the game loop
 								// runs; the timer is cancelled then, so that its thread ends.
-								final java.util.Timer loseTimer = new java.util.Timer();
+								final Timer loseTimer = new Timer();
 								loseTimer.schedule( 
-									    new java.util.TimerTask() { 
+									    new TimerTask() { 
 									        @Override 
 									        public void run() { 
 									        	loseTimer.cancel();
@@ -630,11 +630,11 @@ public class GameLayer extends CCLayer
 					float seed = (float) Math.random();
 					// The world scale is capped at 0.8 here, so the spawn distance is at least
 					// maxDistance and grows as the view zooms out.
-					float wscale = (float)Math.min(0.8f, worldNode.getScale());
+					float wscale = Math.min(0.8f, worldNode.getScale());
 					if (seed < 0.7)
 					{
 						planet = Pool.getInstance().use(EntityType.PLANET);
-						birthBackground(planet, ((float)maxDistance * 0.8f) / wscale, 1.0f);
+						birthBackground(planet, (maxDistance * 0.8f) / wscale, 1.0f);
 						element = Pool.getInstance().use(EntityType.CLOUD);
 						pos = rangeIn(planet.getPosition(), 80);
 						addElementsToBackground(element, pos.x, pos.y);
@@ -655,14 +655,14 @@ public class GameLayer extends CCLayer
 					else if (seed >= 0.7 && seed < 0.9)
 					{
 						planet = Pool.getInstance().use(EntityType.PLANET);
-						birthBackground(planet, ((float)maxDistance * 0.8f) / wscale, 1.0f);
+						birthBackground(planet, (maxDistance * 0.8f) / wscale, 1.0f);
 						element = Pool.getInstance().use(EntityType.CLOUD);
 						pos = rangeIn(planet.getPosition(), 80);
 						addElementsToBackground(element, pos.x, pos.y);
 						if (seed > 0.8)
 						{
 							planet = Pool.getInstance().use(EntityType.PLANET);
-							birthBackground(planet, ((float)maxDistance * 1.2f) / wscale, 0.5f);
+							birthBackground(planet, (maxDistance * 1.2f) / wscale, 0.5f);
 							element = Pool.getInstance().use(EntityType.CLOUD);
 							pos = rangeIn(planet.getPosition(), 80);
 							addElementsToBackground(element, pos.x, pos.y);
@@ -671,7 +671,7 @@ public class GameLayer extends CCLayer
 					else
 					{
 						element = Pool.getInstance().use(EntityType.CLOUD);
-						birthBackground(element, ((float)maxDistance * 0.8f) / wscale, 1.0f);
+						birthBackground(element, (maxDistance * 0.8f) / wscale, 1.0f);
 					}
 				}
 			}
@@ -904,7 +904,7 @@ public class GameLayer extends CCLayer
 		Entity entity = Pool.getInstance().use(EntityType.ROCK);
 		CGPoint bound = worldNode.convertToNodeSpace(positionZero);
 		// The offset from the heading is 0.2 to 0.7 rad, and the sign is chosen at random below.
-		float range = (float) 0.2f + (float)Math.random() * 0.5f;
+		float range = 0.2f + (float)Math.random() * 0.5f;
 
 		if (Math.random() < 0.5)
 			range *= -1;
@@ -1073,8 +1073,8 @@ public class GameLayer extends CCLayer
 		Log.i("GameLayer","x" + location.x + " y" + location.y);
 		SpaceShip.getInstance().lookAtScreenXandY(location.x, location.y);
 		
-		float dx = location.x - (float)CCDirector.sharedDirector().winSize().width * 0.5f;
-		float dy = location.y - (float)CCDirector.sharedDirector().winSize().height * 0.5f;
+		float dx = location.x - CCDirector.sharedDirector().winSize().width * 0.5f;
+		float dy = location.y - CCDirector.sharedDirector().winSize().height * 0.5f;
 		float distance   =  (float) Math.sqrt(dx * dx + dy * dy);
 
 		// zoom out the further the touch is from the screen center

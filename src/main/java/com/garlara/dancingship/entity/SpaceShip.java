@@ -98,7 +98,7 @@ public class SpaceShip extends Entity {
 		inslowDown = false;
 		// Attaches the glow sprite once; later calls only move it and restart the 4 s timer.
 		if ( speedUpSprite.getParent() == null ) {
-			(LayerManager.getInstance().getLayer(Layers.SPACE_ENTITY)).addChild(speedUpSprite);
+			LayerManager.getInstance().getLayer(Layers.SPACE_ENTITY).addChild(speedUpSprite);
 		} 
 		speedUpSprite.setPosition(getPosition());
 		speedUpSprite.setRotation(getRotation());
@@ -238,10 +238,10 @@ public class SpaceShip extends Entity {
 		
 		// Trails are re-attached if the path-trail layer lost them.
 		if ( leftTrail.getParent() == null )
-			(LayerManager.getInstance().getLayer(Layers.PATH_TRAIL)).addChild(leftTrail);
+			LayerManager.getInstance().getLayer(Layers.PATH_TRAIL).addChild(leftTrail);
 		
 		if ( rightTrail.getParent() == null )
-			(LayerManager.getInstance().getLayer(Layers.PATH_TRAIL)).addChild(rightTrail);
+			LayerManager.getInstance().getLayer(Layers.PATH_TRAIL).addChild(rightTrail);
 				
 		pathUpdateCounter.tick(delta);
 		if (pathUpdateCounter.expired()) {

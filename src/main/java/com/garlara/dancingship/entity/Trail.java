@@ -42,8 +42,8 @@ public class Trail extends Entity {
 		originalSpeed = speed;
 		// Stores the offset from the parent, so the trail moves with the ship and drifts relative
 		// to it.
-		localX = (getPosition()).x - (parentEntity.getPosition()).x;
-		localY = (getPosition()).y - (parentEntity.getPosition()).y;
+		localX = getPosition().x - parentEntity.getPosition().x;
+		localY = getPosition().y - parentEntity.getPosition().y;
 		vx = vy = originalSpeed;
 		lifeCounter.reset();
 	}

@@ -68,7 +68,7 @@ public class EndMenu extends CCNode {
 		muteBtn.setPosition(resetBtn.getPosition().x+100f, weixinBtn.getPosition().y);
 		
 		soundBtn.setVisible(Global.MUTED()==0);
-		muteBtn.setVisible(soundBtn.getVisible()?false:true);
+		muteBtn.setVisible(!soundBtn.getVisible());
 		
 		titleSprite.setPosition(0, CCDirector.sharedDirector().winSize().height/Global.SCALE*0.2f);
 		
@@ -127,7 +127,7 @@ public class EndMenu extends CCNode {
 			Global.SaveMute(0);
 		}
 		soundBtn.setVisible(Global.MUTED()==0);
-		muteBtn.setVisible(soundBtn.getVisible()?false:true);
+		muteBtn.setVisible(!soundBtn.getVisible());
 	}
 	
 	public void shareWeixin(Object sender) {
