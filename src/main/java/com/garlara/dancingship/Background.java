@@ -50,12 +50,9 @@ public class Background extends CCNode {
 	public void reset() {
 
 		while (pendingStars.size() > 0) {
-			int ci = 0;
-			CCSprite star = pendingStars.get(ci);
-			pendingStars.remove(ci);
+			CCSprite star = pendingStars.get(0);
+			pendingStars.remove(0);
 			elements.add(star);
-			--ci;
-			++ci;
 		}
 		// Every star, including those just recovered from the pending pool, gets a fresh random
 		// position and rotation.

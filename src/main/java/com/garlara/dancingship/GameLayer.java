@@ -688,7 +688,6 @@ public class GameLayer extends CCLayer
 	}
 	private boolean isAllElementBehind()
 	{
-		boolean z;
 		for (int i = 0; i < backgroundElementsList.size(); ++i)
 		{
 			Entity lastPlanet = backgroundElementsList.get(i);
@@ -707,13 +706,11 @@ public class GameLayer extends CCLayer
 			
 			if (angle < Math.PI * 0.5)
 			{
-				z = false;
-				return z;
+				return false;
 			}
 		}
 		// An empty list also returns true.
-		z = true;
-		return z;
+		return true;
 	}	
 	
 	private CGPoint lastCoinBirthPosition = null;
@@ -996,26 +993,22 @@ public class GameLayer extends CCLayer
 	
 	public void destoryEntities()
 	{
-		// Always takes index 0 until the list is empty; the ++i/--i pair leaves i at 0.
-		for(int i = 0; entityList.size() > 0;)
+		// Always takes index 0 until the list is empty.
+		while(entityList.size() > 0)
 		{
-			Entity entity = entityList.get(i);
+			Entity entity = entityList.get(0);
 			// Unlike removeEntityFromWorld, these are detached without cleanup before returning to
 			// the pool.
 			entity.removeFromParentAndCleanup(false);
 			Pool.getInstance().finish(entity, entity.type);	
-			entityList.remove(i);
-			++i;
-			--i;
+			entityList.remove(0);
 		}
-		for(int i = 0; backgroundElementsList.size() > 0;)
+		while(backgroundElementsList.size() > 0)
 		{
-			Entity entity = backgroundElementsList.get(i);
+			Entity entity = backgroundElementsList.get(0);
 			entity.removeFromParentAndCleanup(false);
 			Pool.getInstance().finish(entity, entity.type);	
-			backgroundElementsList.remove(i);
-			++i;
-			--i;
+			backgroundElementsList.remove(0);
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package com.garlara.dancingship.entity;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -37,8 +36,6 @@ public class CoinParticle extends CCQuadParticleSystem{
 		setSpeedVar(15.638569f);
 		angle = 0;
 		angleVar = 360;
-		// The result of this call is unused.
-		CCDirector.sharedDirector().winSize();
 		setPosition(0, 0);
 		posVar = CGPoint.ccp(0.86f, 30);
 		life = 0;

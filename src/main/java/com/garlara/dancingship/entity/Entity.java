@@ -69,13 +69,10 @@ public class Entity extends CCSprite{
 	
 	public void finish(){
 		if(trails != null&&trails.size()!=0){
-			int i = 0;
-			// Always removes index 0 until the list is empty.
+			// Removes index 0 until the list is empty.
 			while(trails.size()>0){
-				trails.get(i).removeFromParentAndCleanup(true);
-				trails.remove(i);
-				i--;
-				i++;
+				trails.get(0).removeFromParentAndCleanup(true);
+				trails.remove(0);
 			}
 		}
 	}

@@ -24,11 +24,8 @@ public class PathTrail extends CCNode {
 	 * 重置
 	 */
 	public void reset() {
-		int i = 0;
 		while (paths.size() > 0) {
-			paths.remove(i);
-			i--;
-			i++;
+			paths.remove(0);
 		}
 	}
 

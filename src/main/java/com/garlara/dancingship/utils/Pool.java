@@ -31,18 +31,16 @@ public class Pool {
 		}
 		// Creates one explode, bomb and coin up front and parks them idle, so the first later use
 		// reuses them instead of constructing.
-		Entity na = use(EntityType.EXPLODE);
-		Explode npa = (Explode) na;
-		npa.play();
-		finish(na, na.type);
+		Entity entity = use(EntityType.EXPLODE);
+		((Explode) entity).play();
+		finish(entity, entity.type);
 		
-		na = use(EntityType.BOMB);
-		Bomb nba = (Bomb) na;
-		nba.play();
-		finish(na, na.type);
+		entity = use(EntityType.BOMB);
+		((Bomb) entity).play();
+		finish(entity, entity.type);
 		
-		na = use(EntityType.COIN);
-		finish(na, na.type);
+		entity = use(EntityType.COIN);
+		finish(entity, entity.type);
 	}
 	
 	/**
