@@ -176,7 +176,7 @@ public class GameLayer extends CCLayer
 		// The flag keeps updateWorld from being scheduled twice when enterGame and resume overlap.
 		if (!startTick){
 			startTick = true;
-			this.schedule("updateWorld", 1 / 30f);
+			this.schedule("updateWorld", 1 / Global.FPS());
 		}
 	}
 	public void pause(){
@@ -188,7 +188,7 @@ public class GameLayer extends CCLayer
 		Log.i("Resume", "Resume Game!!!");
 		if (!startTick){
 			startTick = true;
-			this.schedule("updateWorld", 1 / 30f);
+			this.schedule("updateWorld", 1 / Global.FPS());
 		}
 	}
 	

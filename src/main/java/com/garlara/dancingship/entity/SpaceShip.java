@@ -49,7 +49,7 @@ public class SpaceShip extends Entity {
 		setScale(0.9f);
 
 		
-		directionRadian = 3.1415927f;
+		directionRadian = (float) Math.PI;
 		direction = CGPoint.ccp((float)Math.sin(directionRadian),(float)Math.cos(directionRadian));
 		
 		footer = 32;
@@ -114,7 +114,7 @@ public class SpaceShip extends Entity {
 		coin = 0;
 		force = 0;
 		setRotation(180);
-		directionRadian = 3.1415927f;
+		directionRadian = (float) Math.PI;
 		vx = vy = normalSpeed;
 		direction = CGPoint.ccp((float)Math.sin(directionRadian),(float)Math.cos(directionRadian));
 		leftTrail.reset();
@@ -199,7 +199,7 @@ public class SpaceShip extends Entity {
 			
 			speedUpCounter.tick(delta);
 			// The glow anchor wobbles through two full sine periods over the speed-up time.
-			float offset = (float) Math.sin(12.566370614359172 * speedUpCounter.percent());
+			float offset = (float) Math.sin(4 * Math.PI * speedUpCounter.percent());
 			speedUpSprite.setAnchorPoint(0.5f, 0.7f + 0.01f * offset);
 			
 			if (speedUpCounter.expired()) {
